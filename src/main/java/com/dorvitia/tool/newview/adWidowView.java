@@ -1,0 +1,23 @@
+package com.dorvitia.tool.newview;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.dorvitia.tool.core.ui.MyCanvasView;
+
+public class adWidowView extends MyCanvasView {
+	public int lbkind;
+
+	public adWidowView(Context context, Dialog dialog, int kind) {
+		super(context);
+		System.out.println("context====");
+		showLibao();
+	}
+
+	public void showLibao() {
+		// The design size is set before addUIXML loads the layout.
+		setWH(720, 1280);
+		addUIXML("res/ad/NewUI_1.json");
+	}
+
+}
