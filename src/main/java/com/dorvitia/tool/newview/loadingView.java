@@ -58,7 +58,7 @@ public class loadingView extends View {
 		super(context);
 		this.context = context;
 		isFirstTime = MessageUtil.getInstance().getIsFirstTime();
-		staTime = System.currentTimeMillis();
+		jcwttime = staTime = System.currentTimeMillis();
 		width = GolablMthodUtil.getWeidth(context);
 		height = GolablMthodUtil.getHeight(context);
 		AppSecondEntryUpdate.getInstance().init(context);// 检测二次更新资源
@@ -355,8 +355,8 @@ public class loadingView extends View {
 		paint1.setTextSize(textsize);
 		paint1.setColor(Color.WHITE);
 		// Three phases: update check, then waiting for the number or 8 s, then loading. jcwttime
-		// is stamped on every update-check frame, so the 8 s counts from when the check finished.
-		// If the check is already done on the first frame, jcwttime is 0 and the wait is skipped.
+		// is stamped on every update-check frame, so the 8 s counts from when the check finished,
+		// or from the view's creation when the check is already done on the first frame.
 		if (!(AppSecondEntryUpdate.getInstance().update())) {
 			ImageUtil.DrawBitmap(load0, 0, 0, canvas, paint1);
 			String str = "正在检测更新中，请稍后...";

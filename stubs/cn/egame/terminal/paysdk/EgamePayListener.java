@@ -1,0 +1,12 @@
+// Stand-in for the Telecom (Egame) billing SDK's payment result callback.
+package cn.egame.terminal.paysdk;
+
+import java.util.Map;
+
+public interface EgamePayListener {
+	void paySuccess(Map<String, String> params);
+
+	void payFailed(Map<String, String> params, int errorCode);
+
+	void payCancel(Map<String, String> params);
+}
