@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.DragonWarrior.org.AppActivity;
 import com.lanrodex.tools.GameNative;
@@ -37,30 +33,15 @@ public class LaunchTest {
 				+ GameNative.getVersionName() + " payType=" + GameNative.getPayType());
 	}
 
-	/** Draws the Activity's content frame after frame until it starts another Activity. */
-	static Intent drawUntilStarted(Activity activity) throws InterruptedException {
-		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-		for (int frame = 0; frame < 1000; frame++) {
-			view.draw(canvas);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(5);
-		}
-		return null;
-	}
-
 	@Test
 	public void logoActLeadsThroughTheAdvisoryToTheGame() throws Exception {
+		Host.newProcess();
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46003");
 
 		Activity logo = Robolectric.buildActivity(logoAct.class).setup().get();
 		screen("logoAct");
-		Intent advisory = drawUntilStarted(logo);
+		Intent advisory = Host.drawUntilStarted(logo, 5);
 		assertNotNull("the loading screen never moved on", advisory);
 		assertEquals(logoActJkzg.class.getName(), advisory.getComponent().getClassName());
 
