@@ -3,6 +3,7 @@ package com.dorvitia.tool;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import com.lanrodex.tools.GameLocation;
 import com.lanrodex.tools.GameNative;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
@@ -60,13 +62,23 @@ public class Host {
 	}
 
 	/**
+	 * An earlier start kept the online number age ms ago (the app reads the real clock); within
+	 * 10 s this start parses it without a request.
+	 */
+	public static void keptNumber(String number, long age) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("CitiGame.ini", Context.MODE_PRIVATE).edit()
+				.putString("takeNum", number).putLong("TIME", System.currentTimeMillis() - age).commit();
+	}
+
+	/**
 	 * Draws the Activity's content frame after frame, as the host's frame loop would, until it
-	 * starts another Activity; each frame takes 16 ms of the clock and realMillis of real time.
+	 * starts another Activity (30 s at most); each frame takes 16 ms of the looper's clock and
+	 * realMillis of real time.
 	 */
 	public static Intent drawUntilStarted(Activity activity, long realMillis) throws InterruptedException {
 		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-		for (int frame = 0; frame < 1000; frame++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end;) {
 			view.draw(canvas);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			Intent next = shadowOf(activity).getNextStartedActivity();
@@ -78,9 +90,13 @@ public class Host {
 		return null;
 	}
 
-	/** Starts the app at its launcher and goes through to the game; returns the game's Activity. */
+	/**
+	 * Starts the app at its launcher, with the number "1" kept by an earlier start, and goes
+	 * through to the game; returns the game's Activity.
+	 */
 	public static AppActivity launch() throws InterruptedException {
 		newProcess();
+		keptNumber("1", 0);
 		Activity logo = Robolectric.buildActivity(logoAct.class).setup().get();
 		Activity jkzg = Robolectric.buildActivity(logoActJkzg.class, drawUntilStarted(logo, 0)).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

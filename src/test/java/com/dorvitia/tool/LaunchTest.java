@@ -41,7 +41,7 @@ public class LaunchTest {
 
 		Activity logo = Robolectric.buildActivity(logoAct.class).setup().get();
 		screen("logoAct");
-		Intent advisory = Host.drawUntilStarted(logo, 5);
+		Intent advisory = Host.drawUntilStarted(logo, 16);
 		assertNotNull("the loading screen never moved on", advisory);
 		assertEquals(logoActJkzg.class.getName(), advisory.getComponent().getClassName());
 

@@ -73,11 +73,9 @@ public class OnlineSwitchTest {
 		assertEquals("10086/true/3", m.gameId + "/" + m.getIsFirstTime() + "/" + m.getCardKind());
 	}
 
-	/** The app's clock is the real one here: TIME is kept age ms ago. */
 	void start(int age) {
 		Host.newProcess();
-		app.getSharedPreferences("CitiGame.ini", 0).edit().putString("takeNum", "31015\n广东")
-				.putLong("TIME", System.currentTimeMillis() - age).commit();
+		Host.keptNumber("31015\n广东", age);
 		MessageUtil.getInstance().dealApplicationHttpMesssage(app);
 	}
 

@@ -37,6 +37,7 @@ public class LoadingScreenTest {
 	@Before
 	public void setUp() {
 		Host.newProcess();
+		Host.keptNumber("1", 0);
 		app = RuntimeEnvironment.getApplication();
 		metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
 	}
