@@ -386,13 +386,14 @@ public class THIRDADSDKPay implements GGADInterface {
 				spIsReady=false;
 				two=false;
 				System.out.println("load insertad"+inId);
-				iad=new InterstitialAD((Activity)paraContext,APPID, inId);
+				final InterstitialAD ad=iad=new InterstitialAD((Activity)paraContext,APPID, inId);
 				iad.setADListener(new InterstitialADListener() {
 					@Override
 					public void onNoAD(AdError error) {
 						Log.i(TAG, "-------------------onErrorAd errorCode:"+error.getErrorCode()+", message:"+error.getErrorMsg());
 						if(aacbl!=null){
 							aacbl.onAdFailed(error.getErrorMsg());
+							aacbl=null;
 						}
 						if(accb!=null){
 							accb.onFalseOrClick();
@@ -429,17 +430,18 @@ public class THIRDADSDKPay implements GGADInterface {
 					@Override
 					public void onADClicked() {
 						Log.i(TAG, "-----------------onClickAd");
-						if(aacbl!=null){
-							aacbl.onAdClick();
-							// When aacbl is set, a click also closes and destroys this
-							// interstitial.
-							iad.closePopupWindow();
-							iad.destroy();
-						}
 						if(accb!=null){
 							accb.adOnclick();
 							waitShowToast();
 							accb=null;
+						}
+						if(aacbl!=null){
+							aacbl.onAdClick();
+							aacbl=null;
+							// When aacbl is set, a click also closes and destroys this
+							// interstitial.
+							ad.closePopupWindow();
+							ad.destroy();
 						}
 					}
 
@@ -453,6 +455,7 @@ public class THIRDADSDKPay implements GGADInterface {
 						Log.i(TAG, "-----------------onADClosed");
 						if(aacbl!=null){
 							aacbl.onAdClose();
+							aacbl=null;
 						}
 						if(accb!=null){
 							accb.onFalseOrClick();
