@@ -70,7 +70,7 @@ public class GdConfig implements PaySuccessInterface {
 							System.out.println("ggjg+" + ggjg);
 							// An ad shows every 120 counted seconds. Example: first ad after the
 							// 300 s wait, the next after two unpaused minutes.
-							if (ggjg % (60 * 2) == 0) { // 显示广告
+							if (ggjg == 60 * 2) { // 显示广告
 								ggjg = 0;
 								THIRDADSDKPay.getInstance().showInsertAd(1);
 							}
