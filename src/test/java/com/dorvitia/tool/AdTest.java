@@ -21,7 +21,6 @@ import com.qq.e.ads.interstitial.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
@@ -45,9 +44,7 @@ public class AdTest {
 
 	/** Starts the game with this parameter-server answer kept from a moment ago. */
 	static AppActivity go(String answer) throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("CitiGame.ini", 0).edit().putString("takeNum", answer)
-				.putLong("TIME", SystemClock.uptimeMillis()).commit();
-		AppActivity a = Host.launch();
+		AppActivity a = Host.launch(answer);
 		idle(0);
 		return a;
 	}

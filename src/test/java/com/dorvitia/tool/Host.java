@@ -91,12 +91,16 @@ public class Host {
 	}
 
 	/**
-	 * Starts the app at its launcher, with the number "1" kept by an earlier start, and goes
-	 * through to the game; returns the game's Activity.
+	 * Starts the app at its launcher, with the online number "1" kept by an earlier start, and
+	 * goes through to the game; returns the game's Activity.
 	 */
 	public static AppActivity launch() throws InterruptedException {
+		return launch("1");
+	}
+
+	public static AppActivity launch(String keptNumber) throws InterruptedException {
 		newProcess();
-		keptNumber("1", 0);
+		keptNumber(keptNumber, 0);
 		Activity logo = Robolectric.buildActivity(logoAct.class).setup().get();
 		Activity jkzg = Robolectric.buildActivity(logoActJkzg.class, drawUntilStarted(logo, 0)).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
