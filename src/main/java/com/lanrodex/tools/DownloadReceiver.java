@@ -40,7 +40,7 @@ public class DownloadReceiver extends Service {
 					| DownloadManager.Request.NETWORK_WIFI); // 设置允许使用的网络类型，这里是移动网络和wifi都可以
 			down.setAllowedOverRoaming(false); // 禁止漫游
 
-			down.setDestinationInExternalPublicDir("/download/", apkName);
+			down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName);
 			manager.enqueue(down);
 			GameNative.context.registerReceiver(receiver, new IntentFilter(
 					DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -68,7 +68,7 @@ public class DownloadReceiver extends Service {
 			String action = intent.getAction();
 			if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 				File file = new File(Environment
-						.getExternalStoragePublicDirectory("/download/"),
+						.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
 						apkName);
 				installApk(file);
 			}
