@@ -17,7 +17,6 @@ import com.DragonWarrior.org.AppActivity;
 import com.dorvitia.mypay.MySdkPay;
 import com.dorvitia.tool.DXSDKPay;
 import com.dorvitia.tool.Host;
-import com.dorvitia.tool.MymmPay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,8 +134,6 @@ public class DialogTest {
 		idle();
 		assertEquals("no sim", ShadowToast.getTextOfLatestToast());
 
-		// the loading screen's own call, which Host.launch() reaches only when the number comes
-		MymmPay.getInstance().initApplication();
 		DXSDKPay.getInstance().displayMsg("crashed");
 		for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
 			Thread.sleep(10);
