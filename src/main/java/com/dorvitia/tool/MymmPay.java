@@ -135,7 +135,7 @@ public class MymmPay implements MymmPayInterFace {
 		((Activity) context).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Dialog dialog = new Dialog(context);
+				Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 				dialog.setContentView(new adWidowView(context, dialog, kind));
 				dialog.show();
 			}
