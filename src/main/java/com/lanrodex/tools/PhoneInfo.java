@@ -45,7 +45,8 @@ public class PhoneInfo {
 	 * Updates are downloaded over Wi-Fi only.
 	 */
 	public static boolean getNetUpdateUsefull() {
-		return getNetWorkIsUsefull() && activeNetwork().getType() == ConnectivityManager.TYPE_WIFI;
+		NetworkInfo ni = activeNetwork();
+		return ni != null && ni.isConnected() && ni.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
 	public static String getPhoneNumber() {
