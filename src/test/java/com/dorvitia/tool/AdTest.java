@@ -164,9 +164,8 @@ public class AdTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		adWidowView v = (adWidowView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(3, v.buttons.size());
-		MyImageButton close = v.buttons.get(2);
-		close.setOnClickListen(() -> d.dismiss());
+		assertEquals(2, v.buttons.size());
+		MyImageButton close = v.buttons.get(1);
 		touch(v, ACTION_UP, close.btrect.centerX(), close.btrect.centerY());
 		assertFalse(d.isShowing());
 	}
@@ -263,24 +262,24 @@ public class AdTest {
 	@Test
 	public void buttonHitsItsScaledRectOnRelease() throws Exception {
 		adWidowView v = new adWidowView(go(1, 0), null, 0);
-		MyImageButton buy = v.buttons.get(1);
+		MyImageButton close = v.buttons.get(1);
 		float sh = 2340 / 1280f;
-		assertEquals(315, buy.btrect.left, .01);
-		assertEquals(780 * sh, buy.btrect.top, .01);
-		assertEquals(450, buy.btrect.width(), 1);
-		assertEquals(100 * sh, buy.btrect.height(), 1);
+		assertEquals(840, close.btrect.left, .01);
+		assertEquals(360 * sh, close.btrect.top, .01);
+		assertEquals(120, close.btrect.width(), 1);
+		assertEquals(80 * sh, close.btrect.height(), 1);
 		StringBuilder sb = new StringBuilder();
 		for (MyImageButton b : v.buttons) b.setOnClickListen(() -> sb.append(v.buttons.indexOf(b) + " "));
-		buy.setOnClickPositionListener((x, y) -> sb.append(x + "," + y + " "));
-		touch(v, ACTION_DOWN, 400, 1500);
-		touch(v, ACTION_UP, 400, 1500);
+		close.setOnClickPositionListener((x, y) -> sb.append(x + "," + y + " "));
+		touch(v, ACTION_DOWN, 900, 700);
+		touch(v, ACTION_UP, 900, 700);
 		touch(v, ACTION_UP, 10, 10);
-		buy.setVisiable(false);
-		touch(v, ACTION_UP, 400, 1500);
-		buy.setVisiable(true);
-		buy.setPosition(0, 0);
+		close.setVisiable(false);
+		touch(v, ACTION_UP, 900, 700);
+		close.setVisiable(true);
+		close.setPosition(0, 0);
 		touch(v, ACTION_UP, 10, 10);
-		assertEquals("0 1 400,1500 0 1 10,10 ", sb.toString());
+		assertEquals("0 1 900,700 0 1 10,10 ", sb.toString());
 	}
 
 	@Test
