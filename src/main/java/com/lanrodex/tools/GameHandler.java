@@ -107,7 +107,7 @@ public class GameHandler extends Handler {
         builder.setTitle("");
         builder.setMessage("");
         
-        builder.setPositiveButton("", new OnClickListener() {
+        builder.setPositiveButton("更新", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             	dialog.dismiss();
@@ -115,7 +115,7 @@ public class GameHandler extends Handler {
             }
         });
         
-        builder.setNegativeButton("", new OnClickListener() {
+        builder.setNegativeButton("取消", new OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {

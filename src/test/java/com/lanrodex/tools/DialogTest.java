@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 
 import com.DragonWarrior.org.AppActivity;
@@ -45,6 +46,14 @@ public class DialogTest {
 		idle();
 		List<ShadowLog.LogItem> js = ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge");
 		return js.isEmpty() ? null : js.get(js.size() - 1).msg;
+	}
+
+	/** Presses the visible button of the latest AlertDialog that shows this word, as a user would. */
+	static String press(String word) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		for (int b : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE })
+			if (d.getButton(b).getVisibility() == View.VISIBLE && d.getButton(b).getText().toString().equals(word)) return click(b);
+		return "no visible " + word;
 	}
 
 	static void send(int what, String obj) {
@@ -93,10 +102,10 @@ public class DialogTest {
 		String cb = "UpdateManager.updateScene.updateLayer.updateApkCallback(";
 		GameNative.showUpdateApkDialog();
 		idle();
-		assertEquals(cb + "1);", click(AlertDialog.BUTTON_POSITIVE));
+		assertEquals(cb + "1);", press("更新"));
 		GameNative.showUpdateApkDialog();
 		idle();
-		assertEquals(cb + "0);", click(AlertDialog.BUTTON_NEGATIVE));
+		assertEquals(cb + "0);", press("取消"));
 
 		String url = "http://127.0.0.1:9/apk/dw2.apk";
 		GameNative.downloadApk(url);
