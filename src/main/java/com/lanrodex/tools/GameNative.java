@@ -2,6 +2,7 @@ package com.lanrodex.tools;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import com.dorvitia.mypay.PayConfig;
 import com.dorvitia.mypay.PaySuccessInterface;
 import com.dorvitia.tool.MessageUtil;
 import com.dorvitia.tool.MymmPay;
+import com.dorvitia.tool.viewMore;
 import com.dorvitia.tool.newview.GdConfig;
 import com.lanrodex.lib.onlineparam.CallbackListener;
 import com.lanrodex.lib.onlineparam.GameOnlineParam;
@@ -293,6 +295,7 @@ public class GameNative {
 		Log.d(TAG, "GameNative setContext  ok");
     }
     public static void moreGame(){
+    	context.startActivity(new Intent(context, viewMore.class));
     }
     
     public static void toPauseGame()

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.Intent;
 import android.location.*;
 import android.net.*;
 import android.net.wifi.*;
@@ -153,12 +154,15 @@ public class DeviceTest {
 
 	@Test
 	public void moreGamesPage() throws Exception {
-		Host.launch();
+		AppActivity a = Host.launch();
+		GameNative.moreGame();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(viewMore.class.getName(), next.getComponent().getClassName());
 		PrintStream out = System.out;
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(b, true));
 		try {
-			Robolectric.buildActivity(viewMore.class).setup();
+			Robolectric.buildActivity(viewMore.class, next).setup();
 			DXSDKPay.getInstance().viewMore();
 		} finally {
 			System.setOut(out);
