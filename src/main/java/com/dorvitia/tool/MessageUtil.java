@@ -371,9 +371,8 @@ public class MessageUtil extends BaseModelCla{
 	            index = Um_Number.indexOf("GL");
 	            if(index != -1){
 	            	int wgl = Integer.valueOf(Um_Number.substring(index+2, index+4));
-	            	// Integer division happens before the float conversion. For example, wgl 35
-	            	// gives 65/2 = 32, so slots 0 and 1 get 32.0 and slot 2 gets 35.
-	            	float xcz = (100-wgl)/2;
+	            	// For example, wgl 35 gives slots 0 and 1 32.5 each and slot 2 35.
+	            	float xcz = (100-wgl)/2f;
 	            	WinPayResult.LiBaoGL[0] = xcz;
 	            	WinPayResult.LiBaoGL[2] = wgl;
 	            	WinPayResult.LiBaoGL[1] = xcz;

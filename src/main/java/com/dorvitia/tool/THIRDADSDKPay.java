@@ -147,10 +147,9 @@ public class THIRDADSDKPay implements GGADInterface {
 		this.accb=accb;
 		this.ShowAdToast=ShowAdToast;
 		if(rhd!=null){
+			this.jgtime=jgtime;
 			Message msg=rhd.obtainMessage();
-			// jgtime becomes the message code, and the handler acts only on 1 or 2, so any other
-			// value shows nothing.
-			msg.what=jgtime;
+			msg.what=1;
 			rhd.sendMessage(msg);
 		}
 	}

@@ -70,6 +70,7 @@ public class DownloadReceiver extends Service {
 				File file = new File(Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
 						apkName);
+				GameNative.context.unregisterReceiver(this);
 				installApk(file);
 			}
 		}
@@ -96,11 +97,12 @@ public class DownloadReceiver extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		int result = super.onStartCommand(intent, flags, startId);
 		messageThread = new MessageThread();
 		messageThread.isRunning = true;
 		messageThread.start();
 		Log.i("cocos2d-x debug info", "startCommand........");
-		return super.onStartCommand(intent, flags, startId);
+		return result;
 	}
 
 	class MessageThread extends Thread {

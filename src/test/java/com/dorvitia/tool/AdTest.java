@@ -185,8 +185,9 @@ public class AdTest {
 		t().showAd();
 		t().sentShowAd();
 		t().showToastWithAd();
+		t().setAdClickCallbackInteface(new Rec(), true, 30);
 		idle(0);
-		assertEquals(3, shown());
+		assertEquals(4, shown());
 		assertEquals("ad", ShadowToast.getTextOfLatestToast());
 	}
 

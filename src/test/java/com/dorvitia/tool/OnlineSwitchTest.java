@@ -123,7 +123,7 @@ public class OnlineSwitchTest {
 		assertEquals("2/1/10.0/0/0.0/0.0", parse("11a##21b&1"));
 		assertEquals("0/1/9999.0/0/0.0/0.0", parse("30000##21015&0"));
 		assertEquals("3/1/10.0/0/0.0/0.0", parse("31015##21015"));
-		assertEquals("2/1/10.0/2/32.0/35.0", parse("21015QZ2GL35"));
+		assertEquals("2/1/10.0/2/32.5/35.0", parse("21015QZ2GL35"));
 		assertEquals("1/3/30.0/0/0.0/0.0", parse("13"));
 		assertEquals("0/1/10.0/0/0.0/0.0", parse("41015"));
 		assertEquals("0/1/9999.0/0/0.0/0.0", parse("21015SXab"));
