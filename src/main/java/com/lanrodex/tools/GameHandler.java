@@ -37,7 +37,7 @@ public class GameHandler extends Handler {
         String parameter = (String)msg.obj;
         switch (msgType) {
         case EXITGAME:
-            showExitDialog((String)msg.obj);
+            showExitDialog(parameter);
             break;
         case DIALOG_OPEN_GPS:
             showOpenGpsDialog();
@@ -52,13 +52,13 @@ public class GameHandler extends Handler {
             buyFail(parameter);
             break;
         case BUY_FAIL:
-            buyFail((String)msg.obj);
+            buyFail(parameter);
             break;
         case BUY_ORDER:
         	GameNative.mListener.sendOrder(parameter);
             break;
         case BUY_OK:
-            buyOk((String)msg.obj);
+            buyOk(parameter);
             break;
         case APK_UPDATE:
             showUpdateApkDialog();
