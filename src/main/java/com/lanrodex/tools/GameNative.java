@@ -342,12 +342,11 @@ public class GameNative {
      * NumberFormatException.
      */
     public static void payOffLine(String func) {
- 	   int idd = 0;
- 	   int id = Integer.valueOf(func).intValue()-1;
- 	   idd = 19 + id;
+ 	   int id = Integer.parseInt(func)-1;
+ 	   int idd = 19 + id;
  	   MySdkPay.getInstance().pay(new PaySuccessInterface() {
  	      @Override
- 	      public void doPaySuccess(int arg0) {
+ 	      public void doPaySuccess(int index) {
  	    	  Cocos2dxHelper.runOnGLThread(new Runnable() {
 	             @Override
 	             public void run() {
@@ -360,13 +359,13 @@ public class GameNative {
  	      }
  	      
  	      @Override
- 	      public void doPayFalse(int arg0) {
+ 	      public void doPayFalse(int msg) {
  	    	 CdkCanelCallBack();
  	    	 System.out.println("支付失败");
  	      }
 
 		@Override
-		public void doPayCancel(int arg0) {
+		public void doPayCancel(int msg) {
 			CdkCanelCallBack();
 			System.out.println("支付取消");
 		}
@@ -407,9 +406,6 @@ public class GameNative {
 
 		// This logs the previous curPayIndex, because the assignment happens below.
 		Log.d(TAG, "oderFinish == " + curPayIndex + " " + result);
-		
-		String callback = new String();
-		String value = new String();
 		
 		// Must be set before payOffLine so that the success callback can report this index.
 		curPayIndex = index;
@@ -558,14 +554,13 @@ public class GameNative {
 	public static void GamelineCallBack(String str) {
 		// Double quotes become % so the string can sit inside the double-quoted JS literal below.
 		// Other characters pass through unchanged.
-		String newStr = str.replaceAll("\"", "%");
+		final String newStr = str.replaceAll("\"", "%");
 		Log.d(TAG, "java Gameline  ==newStr= =" + newStr);
 		
-		final String newStr2 = newStr;
 	    Cocos2dxHelper.runOnGLThread(new Runnable() {
 	        @Override
 	        public void run() {
-	            	Cocos2dxJavascriptJavaBridge.evalString("androidToJs.GamelineOnOffCallBack(\"" + newStr2 + "\")");
+	            	Cocos2dxJavascriptJavaBridge.evalString("androidToJs.GamelineOnOffCallBack(\"" + newStr + "\")");
 	        }
 	    });
 	}

@@ -71,7 +71,7 @@ public class GameTools {
 
 		Log.d(GameNative.TAG, "UMGameAgent.GamePay=" + cash + ",coin==" + coin + ",source==" + source);
 		UMGameAgent.pay(cash, coin, source);
-	};
+	}
 	
 	/**
 	 * The item id is passed to UMGameAgent.pay as source1 converted to a string. coin is the item
