@@ -24,14 +24,14 @@ public class DownloadReceiver extends Service {
 	public void CallDefaultBrowser(String url) {
 		Log.d("cocos2d-x debug info", "call browser ... ");
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		GameNative.context.startActivity(intent);
 	}
 
 	public void backDownload(String url, String apkName) {
-		if (Integer.parseInt(Build.VERSION.SDK) >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			manager = (DownloadManager) GameNative.context
 					.getSystemService(Context.DOWNLOAD_SERVICE);
 			DownloadManager.Request down = new DownloadManager.Request(
@@ -51,10 +51,8 @@ public class DownloadReceiver extends Service {
 
 	public void installApk(File file) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		intent.addCategory("android.intent.category.DEFAULT");
-		intent.setType("application/vnd.android.package-archive");
-		intent.setData(Uri.fromFile(file));
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,7 +75,7 @@ public class DownloadReceiver extends Service {
 	};
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		Log.d("cocos2d-x debug info", "IBinder ..." );
 		return null;
 	}

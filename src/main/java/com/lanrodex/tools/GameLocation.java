@@ -34,7 +34,7 @@ public class GameLocation {
 	 */
 	public static boolean isGPSProviderAvaliable(Context context){
 		ContentResolver resolver = context.getContentResolver();
-		return isLocationProviderAvaliable(resolver, android.location.LocationManager.GPS_PROVIDER);
+		return isLocationProviderAvaliable(resolver, LocationManager.GPS_PROVIDER);
 	}
 	
 	/**
@@ -42,7 +42,7 @@ public class GameLocation {
 	 */
 	public static boolean isWIFIProviderAvaliable(Context context){
 		ContentResolver resolver = context.getContentResolver();
-		return isLocationProviderAvaliable(resolver, android.location.LocationManager.NETWORK_PROVIDER);
+		return isLocationProviderAvaliable(resolver, LocationManager.NETWORK_PROVIDER);
 	}
 	
 	private static String mProviderName = null;
@@ -73,17 +73,17 @@ public class GameLocation {
 	    	Log.d(TAG, "isWIFIEnabled == " + isWIFIEnabled);
 	    	if(isGpsEnabled ||isWIFIEnabled){
 	    		if(isGpsEnabled && !isWIFIEnabled){
-	    			lastKnownLocation = mLocationManager.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
-	    			mProviderName = android.location.LocationManager.GPS_PROVIDER;
+	    			lastKnownLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+	    			mProviderName = LocationManager.GPS_PROVIDER;
 	    		}else if(!isGpsEnabled && isWIFIEnabled){
-	    			lastKnownLocation = mLocationManager.getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
-	    			mProviderName = android.location.LocationManager.NETWORK_PROVIDER;
+	    			lastKnownLocation = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+	    			mProviderName = LocationManager.NETWORK_PROVIDER;
 	    		}else if(isGpsEnabled && isWIFIEnabled){
-	    			lastKnownLocation = mLocationManager.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
-	    			mProviderName = android.location.LocationManager.GPS_PROVIDER;
+	    			lastKnownLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+	    			mProviderName = LocationManager.GPS_PROVIDER;
 	    			if(lastKnownLocation == null){
-	    				lastKnownLocation = mLocationManager.getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
-	    				mProviderName = android.location.LocationManager.NETWORK_PROVIDER;
+	    				lastKnownLocation = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+	    				mProviderName = LocationManager.NETWORK_PROVIDER;
 	    			}
 	    		}
 	    		
