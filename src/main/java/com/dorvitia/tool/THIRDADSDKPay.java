@@ -48,7 +48,7 @@ public class THIRDADSDKPay implements GGADInterface {
 	FrameLayout fl;
 	public String[] InsertId;
 	boolean spIsReady;
-	boolean two;
+	boolean reloadTried;
 	int jgtime;
 	public static THIRDADSDKPay instance=null;
 	NativeMediaAD videoAd;
@@ -59,7 +59,6 @@ public class THIRDADSDKPay implements GGADInterface {
 	String msgcontent;
 	public PaySuccessInterface psif;
 	String TAG = "THIRDADSDKPay";
-	String TG="THIRDADSDKPay";
 	InterstitialAD iad;
 	public static THIRDADSDKPay getInstance(){
 		if(instance==null){
@@ -292,7 +291,7 @@ public class THIRDADSDKPay implements GGADInterface {
 
 	public void loadInsertAd(){
 		spIsReady=false;
-		two=false;
+		reloadTried=false;
 		System.out.println("load insertad"+InsertADID);
 		// 创建插屏广告实例
 		iad=new InterstitialAD((Activity)paraContext, APPID, InsertADID);
@@ -309,8 +308,8 @@ public class THIRDADSDKPay implements GGADInterface {
 				}
 				spIsReady=false;
 				// 如果广告没有加载成功，我们将尝试再一次加载广告
-				if(!two) {
-					two = true;
+				if(!reloadTried) {
+					reloadTried = true;
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -379,11 +378,10 @@ public class THIRDADSDKPay implements GGADInterface {
 				// Slots are 1-based: id must be 1..InsertId.length, and setInsertAdArray must have
 				// run first, or this line throws.
 				String inId=InsertId[id-1];
-				two=false;
-				Log.i(TG, "++++++++++++++++loadInsertAd+id+"+inId);
+				Log.i(TAG, "++++++++++++++++loadInsertAd+id+"+inId);
 
 				spIsReady=false;
-				two=false;
+				reloadTried=false;
 				System.out.println("load insertad"+inId);
 				final InterstitialAD ad=iad=new InterstitialAD((Activity)paraContext,APPID, inId);
 				iad.setADListener(new InterstitialADListener() {
@@ -400,8 +398,8 @@ public class THIRDADSDKPay implements GGADInterface {
 						}
 						spIsReady=false;
 						// 如果广告没有加载成功，我们将尝试再一次加载广告
-						if(!two) {
-							two = true;
+						if(!reloadTried) {
+							reloadTried = true;
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
@@ -537,14 +535,14 @@ public class THIRDADSDKPay implements GGADInterface {
 	}
 
 	public void showBannerAd(){
-		two=false;
+		reloadTried=false;
 		if(MessageUtil.getInstance().getGDOpen()==1){
 			toastShow("展示banner广告：");
 		}
 		int height = ((Activity)paraContext).getWindowManager().getDefaultDisplay().getHeight();
 		int width = ((Activity)paraContext).getWindowManager().getDefaultDisplay().getWidth();
 		// Each call adds a new container to the content view; the previous one stays on screen.
-		fl=new FrameLayout((Activity)paraContext);
+		fl=new FrameLayout(paraContext);
 		// Banner box is 60% of display width and 1/7 of height, e.g. 1080x1920 gives 648x274.
 		FrameLayout.LayoutParams frameListLayout = new FrameLayout.LayoutParams(width*3/5, height/7);
 		frameListLayout.gravity=Gravity.BOTTOM;
@@ -563,8 +561,8 @@ public class THIRDADSDKPay implements GGADInterface {
 			@Override
 			public void onNoAD(com.qq.e.comm.util.AdError error) {
 				Log.i(TAG, "-------------------onErrorAd errorCode:"+error.getErrorCode()+", message:"+error.getErrorMsg());
-				if(!two){
-					two=true;
+				if(!reloadTried){
+					reloadTried=true;
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -615,10 +613,10 @@ public class THIRDADSDKPay implements GGADInterface {
 		fl.addView(bv);
 	}
 	public void showBannerAd(int left,int top){
-		two=false;
+		reloadTried=false;
 		int height = ((Activity)paraContext).getWindowManager().getDefaultDisplay().getHeight();
 		int width = ((Activity)paraContext).getWindowManager().getDefaultDisplay().getWidth();
-		fl=new FrameLayout((Activity)paraContext);
+		fl=new FrameLayout(paraContext);
 		FrameLayout.LayoutParams frameListLayout = new FrameLayout.LayoutParams(width*3/5, height/7);
 		// Unlike showBannerAd(), this places the banner from the top at the caller's left and top
 		// pixel offsets.
@@ -636,8 +634,8 @@ public class THIRDADSDKPay implements GGADInterface {
 			@Override
 			public void onNoAD(com.qq.e.comm.util.AdError error) {
 				Log.i(TAG, "-------------------onErrorAd errorCode:"+error.getErrorCode()+", message:"+error.getErrorMsg());
-				if(!two){
-					two=true;
+				if(!reloadTried){
+					reloadTried=true;
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
