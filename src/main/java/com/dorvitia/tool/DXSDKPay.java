@@ -121,7 +121,7 @@ public class DXSDKPay implements BaseSDKPayInterface {
 		// index 2 and alias "TOOL3".
 		int index = mymmPayInterface.getPayId()
 				- mymmPayInterface.addPayCode();
-		float price = (mymmPayInterface.getTmoney())[index];
+		float price = mymmPayInterface.getTmoney()[index];
 
 		// Integer division drops the fraction: 2.5 becomes 250, then "2".
 		price = price * 100;
@@ -142,17 +142,17 @@ public class DXSDKPay implements BaseSDKPayInterface {
 	 * Forwards each SDK outcome to the callback. A failure also shows its numeric code.
 	 */
 	private EgamePayListener offLineListener = new EgamePayListener() {
-		public void payFailed(Map<String, String> arg0, int arg1) {
+		public void payFailed(Map<String, String> params, int errorCode) {
 			mymmPayInterface.payResultFalse();
-			toastShow("错误代码" + arg1);
+			toastShow("错误代码" + errorCode);
 
 		}
 
-		public void paySuccess(Map<String, String> arg0) {
+		public void paySuccess(Map<String, String> params) {
 			mymmPayInterface.payResultSuccess();
 		}
 
-		public void payCancel(Map<String, String> arg0) {
+		public void payCancel(Map<String, String> params) {
 			mymmPayInterface.payResultCancel();
 		}
 	};

@@ -456,23 +456,23 @@ public class MessageUtil extends BaseModelCla{
 	 */
 	public boolean isNumeric(String str)
 	{
-		boolean stsstuu = true;
+		boolean numeric = true;
 		if(!str.equals(""))
 		{ for (int i = 0; i < str.length(); i++)
 		{
 			if (!Character.isDigit(str.charAt(i)))
 			{
-					stsstuu =  false;
+					numeric =  false;
 					break;
 			} else {
-				stsstuu = true;
+				numeric = true;
 			}
 		}
 	}else
 	{
-		stsstuu = false;	
+		numeric = false;	
 	}
-			return stsstuu;
+			return numeric;
 	}
 	public boolean isQDMG() {
 		return QDMG;
@@ -561,8 +561,8 @@ public class MessageUtil extends BaseModelCla{
 		GDOpen = gDOpen;
 	}
 	
-	public void setGGOpen(int gDOpen) {
-		GGOpen = gDOpen;
+	public void setGGOpen(int gGOpen) {
+		GGOpen = gGOpen;
 	}
 
 	public void setGameId(String gameId) {

@@ -167,9 +167,7 @@ public class loadingView extends View {
 					Intent intent = new Intent(context, migu_class);
 					context.startActivity(intent);
 
-					if (onlineNumName.startsWith("HW")) {
-						;
-					} else {
+					if (!onlineNumName.startsWith("HW")) {
 						((Activity) context).finish();
 					}
 
@@ -182,9 +180,7 @@ public class loadingView extends View {
 				public void run() {
 					Intent intent = new Intent(context, logoActJkzg.class);
 					context.startActivity(intent);
-					if (onlineNumName.startsWith("HW")) {
-						;
-					} else {
+					if (!onlineNumName.startsWith("HW")) {
 						((Activity) context).finish();
 					}
 				}
