@@ -35,7 +35,7 @@ public class ByteObjdetTranSlate {
 	  /**
 	   * Objects that are not Serializable make writeObject throw, and the result is then null.
 	   */
-	  public static byte[] ObjectToByte(java.lang.Object obj) {  
+	  public static byte[] ObjectToByte(Object obj) {  
 	        byte[] bytes = null;  
 	        try {  
 	            ByteArrayOutputStream bo = new ByteArrayOutputStream();  

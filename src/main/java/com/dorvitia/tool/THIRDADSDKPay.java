@@ -559,7 +559,7 @@ public class THIRDADSDKPay implements GGADInterface {
 		bv.setADListener(new BannerADListener() {
 
 			@Override
-			public void onNoAD(com.qq.e.comm.util.AdError error) {
+			public void onNoAD(AdError error) {
 				Log.i(TAG, "-------------------onErrorAd errorCode:"+error.getErrorCode()+", message:"+error.getErrorMsg());
 				if(!reloadTried){
 					reloadTried=true;
@@ -632,7 +632,7 @@ public class THIRDADSDKPay implements GGADInterface {
 		bv.setADListener(new BannerADListener() {
 
 			@Override
-			public void onNoAD(com.qq.e.comm.util.AdError error) {
+			public void onNoAD(AdError error) {
 				Log.i(TAG, "-------------------onErrorAd errorCode:"+error.getErrorCode()+", message:"+error.getErrorMsg());
 				if(!reloadTried){
 					reloadTried=true;
