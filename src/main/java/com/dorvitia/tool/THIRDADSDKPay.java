@@ -145,12 +145,8 @@ public class THIRDADSDKPay implements GGADInterface {
 			AdClickCallBack accb, boolean ShowAdToast, int jgtime) {
 		this.accb=accb;
 		this.ShowAdToast=ShowAdToast;
-		if(rhd!=null){
-			this.jgtime=jgtime;
-			Message msg=rhd.obtainMessage();
-			msg.what=1;
-			rhd.sendMessage(msg);
-		}
+		this.jgtime=jgtime;
+		sentShowAd(ShowAdToast);
 	}
 
 	//需要在展示广告前先设置参数时间和计费代码
